@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.lanrelio.calligraphy.dictionary.f.FileUtils;
 import com.lanrelio.calligraphy.dictionary.f.NetworkInitializer;
 
-import f.c.a.k_2;
+import com.hjq.permissions.XXPermissions;
+
+import androidx.multidex.MultiDex;
 
 import org.litepal.LitePal;
 
@@ -30,7 +32,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.n.a.l(this);
+        MultiDex.install(this);
     }
 
     public String getSavePath(){
@@ -46,8 +48,8 @@ public class App extends Application {
         super.onCreate();
         // Set first so getInstance is non-null for anything the initializers below call.
         instance = this;
-        k_2.g(true);
-        g_2.d(this);
+        XXPermissions.setScopedStorage(true);
+        QMUISwipeBackActivityManager.init(this);
         NetworkInitializer.initNetwork(this);
         LitePal.initialize(this);
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
-import com.lanrelio.calligraphy.dictionary.ui.BaseActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -26,11 +26,11 @@ public final class AboutUsActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void init() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).s("关于我们");
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).q().setOnClickListener(v -> onBackPressed());
+    protected void initViews() {
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("关于我们");
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
         TextView tvAppVersion = (TextView) findCachedViewById(ViewIds.tv_app_version);
-        j_2.d(tvAppVersion, "tv_app_version");
+        Intrinsics.checkNotNullExpressionValue(tvAppVersion, "tv_app_version");
         // The version text is fixed here rather than read from the package info, so it has to be
         // changed by hand.
         tvAppVersion.setText("V1.1");

@@ -14,16 +14,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.lanrelio.calligraphy.dictionary.R
 import com.lanrelio.calligraphy.dictionary.ViewIds
 import com.lanrelio.calligraphy.dictionary.adapter.ColorGridAdapter
 import com.lanrelio.calligraphy.dictionary.adapter.TextColorAdapter
-import com.lanrelio.calligraphy.dictionary.base.BaseActivity
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity
 import com.lanrelio.calligraphy.dictionary.f.BitmapUtils
 import com.lanrelio.calligraphy.dictionary.f.PermissionUtils
 import com.lanrelio.calligraphy.dictionary.view.GraffitiView
-import common.ui.display.util.DisplayUtils
 import org.jetbrains.anko.startActivity
 
 /**
@@ -36,8 +38,8 @@ class CopyActivity : BaseActivity() {
     /**
      * Each popup is null until its button is first tapped, and the built popup is kept for reuse.
      */
-    private var topPopup: com.qmuiteam.qmui.widget.popup.c? = null
-    private var gridPopup: com.qmuiteam.qmui.widget.popup.c? = null
+    private var topPopup: QMUIPopup? = null
+    private var gridPopup: QMUIPopup? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_copy
@@ -45,10 +47,10 @@ class CopyActivity : BaseActivity() {
 
     @SuppressLint("InflateParams")
     private fun showColorPopup() {
-        // When the popup already exists, S is called on it with the same anchor and the method
+        // When the popup already exists, show is called on it with the same anchor and the method
         // returns, so its view and listeners are built only once.
         topPopup?.run {
-            S(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_txt))
+            show(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_txt))
             return
         }
         val contentView = LayoutInflater.from(this).inflate(R.layout.popup_copy1, null)
@@ -89,21 +91,21 @@ class CopyActivity : BaseActivity() {
             adapter = textColorAdapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
-        topPopup = com.qmuiteam.qmui.widget.popup.d_2.a(this)
-            .K(0)
-            .I(DisplayUtils.dp2px(this, 20))
-            .R(contentView)
-            .C(3)
-            .N(DisplayUtils.dp2px(this, 10))
-            .D(Color.parseColor("#F2F2F2"))
-            .E(Color.parseColor("#F2F2F2"))
-            .S(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_txt))
+        topPopup = QMUIPopups.popup(this)
+            .preferredDirection(0)
+            .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
+            .view(contentView)
+            .animStyle(3)
+            .offsetYIfTop(QMUIDisplayHelper.dp2px(this, 10))
+            .bgColor(Color.parseColor("#F2F2F2"))
+            .borderColor(Color.parseColor("#F2F2F2"))
+            .show(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_txt))
     }
 
     @SuppressLint("InflateParams")
     private fun showGridPopup() {
         gridPopup?.run {
-            S(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_grid))
+            show(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_grid))
             return
         }
         val contentView = LayoutInflater.from(this).inflate(R.layout.popup_copy2, null)
@@ -142,15 +144,15 @@ class CopyActivity : BaseActivity() {
             adapter = gridColorAdapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
-        gridPopup = com.qmuiteam.qmui.widget.popup.d_2.a(this)
-            .K(0)
-            .I(DisplayUtils.dp2px(this, 20))
-            .R(contentView)
-            .C(3)
-            .N(DisplayUtils.dp2px(this, 10))
-            .D(Color.parseColor("#F2F2F2"))
-            .E(Color.parseColor("#F2F2F2"))
-            .S(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_grid))
+        gridPopup = QMUIPopups.popup(this)
+            .preferredDirection(0)
+            .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
+            .view(contentView)
+            .animStyle(3)
+            .offsetYIfTop(QMUIDisplayHelper.dp2px(this, 10))
+            .bgColor(Color.parseColor("#F2F2F2"))
+            .borderColor(Color.parseColor("#F2F2F2"))
+            .show(findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_grid))
     }
 
     override fun initViews() {
@@ -163,18 +165,18 @@ class CopyActivity : BaseActivity() {
             finish()
             return
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).s(paramsContent)
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).q()
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle(paramsContent)
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton()
             .setOnClickListener {
                 finish()
             }
-        showLoading("")
+        showProgressDialog("")
         // The font is loaded from assets off the main thread. The text and typeface are set
         // together on the UI thread, once the font is ready.
         Thread(Runnable {
             val tf = Typeface.createFromAsset(assets, paramsTypeface)
             runOnUiThread {
-                hideLoading()
+                dismissProgressDialog()
                 findViewById<TextView>(ViewIds.tv_copy).run {
                     typeface = tf
                     text = paramsContent
@@ -211,12 +213,12 @@ class CopyActivity : BaseActivity() {
             // indicator stays up until the save thread posts back.
             PermissionUtils.requestPermissions(this, object : PermissionUtils.PermissionCallback {
                 override fun onGranted() {
-                    showLoading("正在保存...")
+                    showProgressDialog("正在保存...")
                     Thread {
                         val bm = BitmapUtils.captureView(findViewById<FrameLayout>(ViewIds.fl_copy))
                         BitmapUtils.saveBitmapToDefaultDir(this@CopyActivity, bm)
                         runOnUiThread {
-                            hideLoading()
+                            dismissProgressDialog()
                             Toast.makeText(this@CopyActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                         }
                     }.start()

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
-import com.lanrelio.calligraphy.dictionary.ui.BaseActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 
 import java.util.HashMap;
 
@@ -23,9 +23,9 @@ public final class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).s("给点意见");
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).q().setOnClickListener(v -> finish());
+    protected void initViews() {
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("给点意见");
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         ((TextView) findCachedViewById(ViewIds.tv_submit)).setOnClickListener(v -> {
             // Submitting only shows a thank-you toast and closes; nothing entered on the screen is
             // sent or stored here.

@@ -15,7 +15,8 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.lanrelio.calligraphy.dictionary.R;
@@ -23,12 +24,13 @@ import com.lanrelio.calligraphy.dictionary.base.AdSdkManager;
 import com.lanrelio.calligraphy.dictionary.base.AppConfig;
 import com.lanrelio.calligraphy.dictionary.entity.AdConfigModel;
 import com.lanrelio.calligraphy.dictionary.entity.ApiConfig;
-import com.lanrelio.calligraphy.dictionary.ui.BaseActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * @Description: 启动页，负责初始化 SDK、展示广告，随后进入主界面。
@@ -185,15 +187,15 @@ public class LauncherActivity extends BaseActivity {
     private void fetchConfig() {
         // Set before the request so a failed or rejected config leaves ads off for this launch.
         AppConfig.adDisabled = true;
-        r request = p.n("api/queryConfigByKey");
-        request.q("key", "com.lanrelio.calligraphy.dictionary");
-        ((f_2) request.b(AdConfigModel.class).g(com.rxjava.rxlife.h_2.c(this)))
-                .a(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.lanrelio.calligraphy.dictionary");
+        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.to(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void a() { }
+                    public void onComplete() { }
 
                     @Override
-                    public void f(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
                             Map<String, String> obj = model.getObj();
                             if (obj != null && obj.containsKey("appName")) {
@@ -213,7 +215,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void e(Throwable e) {
+                    public void onError(Throwable e) {
                         if (adRetryCount > 2) {
                             postDelayedStart();
                         } else {
@@ -238,7 +240,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // When the system brings an already running task to the front, this launcher closes at
         // once so the existing screen shows instead of restarting the flow.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a;
+import butterknife.internal.Utils;
 
 import com.lanrelio.calligraphy.dictionary.R;
 
@@ -12,12 +12,24 @@ import com.lanrelio.calligraphy.dictionary.R;
  * Binds splash_container into mSplashContainer; the string passed along names the target field.
  */
 public class LauncherActivity_ViewBinding implements Unbinder {
+    private LauncherActivity target;
 
     public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+        this.target = target;
         target.mSplashContainer =
-            a.c(source,
+            Utils.findRequiredViewAsType(source,
                 R.id.splash_container,
                 "field 'mSplashContainer'",
                 FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LauncherActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mSplashContainer = null;
     }
 }

@@ -6,9 +6,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
@@ -16,17 +22,14 @@ import com.lanrelio.calligraphy.dictionary.adapter.TabPagerAdapter;
 import com.lanrelio.calligraphy.dictionary.base.AdSdkManager;
 import com.lanrelio.calligraphy.dictionary.base.AppConfig;
 import com.lanrelio.calligraphy.dictionary.base.BannerAdManager;
-import com.lanrelio.calligraphy.dictionary.base.BaseAdActivity;
 import com.lanrelio.calligraphy.dictionary.fragment.ArticleFragment;
 import com.lanrelio.calligraphy.dictionary.fragment.Main3Fragment;
 import com.lanrelio.calligraphy.dictionary.fragment.MainFragment;
 import com.lanrelio.calligraphy.dictionary.fragment.MineFragment;
-import com.lanrelio.calligraphy.dictionary.ui.BaseFragment;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 
-import f.c.a.k_2;
-import f.d.a.o.e_2;
-
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +39,7 @@ import java.util.List;
  * Main screen with four tabs over a non-swipeable pager, plus banner and interaction ads when ads
  * are enabled.
  */
-public final class MainActivity extends BaseAdActivity {
+public final class MainActivity extends BaseActivity {
 
 
     @Override
@@ -45,10 +48,10 @@ public final class MainActivity extends BaseAdActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // Fades the main screen in over the launcher.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        initViews();
+        setupTabsAndPager();
         requestPermissions();
     }
 
@@ -56,12 +59,12 @@ public final class MainActivity extends BaseAdActivity {
      * The same builder is reused for every tab, so each call replaces only the icons and text and
      * keeps the shared style set in setupTabSegment.
      */
-    private final com.qmuiteam.qmui.widget.tab.a buildTab(com.qmuiteam.qmui.widget.tab.c builder, int normalDrawable, int drawable1, String name) {
-        builder.f(androidx.core.content.a.d(this, normalDrawable));
-        builder.g(androidx.core.content.a.d(this, drawable1));
-        builder.i(name);
-        com.qmuiteam.qmui.widget.tab.a tab = builder.a(this);
-        j_2.d(tab, "builder.setNormalDrawabl\u2026             .build(this)");
+    private final QMUITab buildTab(QMUITabBuilder builder, int normalDrawable, int drawable1, String name) {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalDrawable));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, drawable1));
+        builder.setText(name);
+        QMUITab tab = builder.build(this);
+        Intrinsics.checkNotNullExpressionValue(tab, "builder.setNormalDrawabl\u2026             .build(this)");
         return tab;
     }
 
@@ -73,20 +76,20 @@ public final class MainActivity extends BaseAdActivity {
         list.add(new MineFragment());
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), list);
         QMUIViewPager pager = (QMUIViewPager) findCachedViewById(ViewIds.pager);
-        j_2.d(pager, "pager");
+        Intrinsics.checkNotNullExpressionValue(pager, "pager");
         pager.setAdapter(adapter);
         QMUIViewPager pager1 = (QMUIViewPager) findCachedViewById(ViewIds.pager);
-        j_2.d(pager1, "pager");
+        Intrinsics.checkNotNullExpressionValue(pager1, "pager");
         // The limit equals the page count (4), so every fragment stays alive once it has been
         // created.
         pager1.setOffscreenPageLimit(list.size());
         ((QMUIViewPager) findCachedViewById(ViewIds.pager)).setSwipeable(false);
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).M((QMUIViewPager) findCachedViewById(ViewIds.pager), false);
-        ((QMUIViewPager) findCachedViewById(ViewIds.pager)).c(new ViewPager.j_2() {
-            @Override public void a(int position, float positionOffset, int positionOffsetPixels) { }
-            @Override public void b(int position) { }
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).setupWithViewPager((QMUIViewPager) findCachedViewById(ViewIds.pager), false);
+        ((QMUIViewPager) findCachedViewById(ViewIds.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+            @Override public void onPageScrollStateChanged(int position) { }
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 has its own background; all other pages share ic_main_bg1.
                 if (position == 0) {
                     ((ImageView) MainActivity.this.findCachedViewById(ViewIds.iv_bg)).setImageResource(R.mipmap.ic_main_bg);
@@ -98,26 +101,26 @@ public final class MainActivity extends BaseAdActivity {
     }
 
     private final void setupTabSegment() {
-        com.qmuiteam.qmui.widget.tab.c builder = ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).G();
-        builder.j(e_2.k(this, 10), e_2.k(this, 10));
-        builder.b(Color.parseColor("#999999"), Color.parseColor("#4490EC"));
-        builder.k(false);
-        builder.c(false);
-        builder.h(1.0f);
+        QMUITabBuilder builder = ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).tabBuilder();
+        builder.setTextSize(QMUIDisplayHelper.dp2px(this, 10), QMUIDisplayHelper.dp2px(this, 10));
+        builder.setColor(Color.parseColor("#999999"), Color.parseColor("#4490EC"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        builder.setSelectedIconScale(1.0f);
         // Tabs are added in the same order as the fragments in setupViewPager, and changing one
         // order means changing the other.
-        com.qmuiteam.qmui.widget.tab.a tab1 = buildTab(builder, R.mipmap.ic_main1, R.mipmap.ic_main1_select, "查询");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).p(tab1);
-        com.qmuiteam.qmui.widget.tab.a tab2 = buildTab(builder, R.mipmap.ic_main2, R.mipmap.ic_main2_select, "欣赏");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).p(tab2);
-        com.qmuiteam.qmui.widget.tab.a tab3 = buildTab(builder, R.mipmap.ic_main3, R.mipmap.ic_main3_select, "教学");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).p(tab3);
-        com.qmuiteam.qmui.widget.tab.a tab4 = buildTab(builder, R.mipmap.ic_main4, R.mipmap.ic_main4_select, "我的");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).p(tab4);
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).A();
+        QMUITab tab1 = buildTab(builder, R.mipmap.ic_main1, R.mipmap.ic_main1_select, "查询");
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab1);
+        QMUITab tab2 = buildTab(builder, R.mipmap.ic_main2, R.mipmap.ic_main2_select, "欣赏");
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab2);
+        QMUITab tab3 = buildTab(builder, R.mipmap.ic_main3, R.mipmap.ic_main3_select, "教学");
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab3);
+        QMUITab tab4 = buildTab(builder, R.mipmap.ic_main4, R.mipmap.ic_main4_select, "我的");
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab4);
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).notifyDataChanged();
     }
 
-    private final void initViews() {
+    private final void setupTabsAndPager() {
         setupTabSegment();
         setupViewPager();
     }
@@ -136,15 +139,15 @@ public final class MainActivity extends BaseAdActivity {
         BannerAdManager bannerAdManager2 = BannerAdManager.getInstance();
         bannerAdManager2.setActivity(this);
         bannerAdManager2.loadBanner((FrameLayout) findCachedViewById(ViewIds.fl_banner));
-        k_2 request = k_2.j(this);
-        request.e("android.permission.MANAGE_EXTERNAL_STORAGE");
-        request.f(new f.c.a.e_2() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+        request.request(new OnPermissionCallback() {
             @Override
-            public void b(List list, boolean z) {
-                f.c.a.d_2.a(this, list, z);
+            public void onDenied(List<String> list, boolean z) {
+                OnPermissionCallback.super.onDenied(list, z);
             }
             @Override
-            public final void a(List<String> list, boolean isAll) {
+            public final void onGranted(List<String> list, boolean isAll) {
                 runBaseSetup(MainActivity.this);
                 AdSdkManager.get().requestPermissionIfNecessary(getActivityContext(MainActivity.this));
             }

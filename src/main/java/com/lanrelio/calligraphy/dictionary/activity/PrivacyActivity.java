@@ -10,12 +10,14 @@ import android.webkit.WebViewClient;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
-import com.lanrelio.calligraphy.dictionary.ui.BaseActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 
-import h.i_2;
-import h.m;
-import h.w.d.g_2;
-import h.w.d.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -34,24 +36,24 @@ public final class PrivacyActivity extends BaseActivity {
     
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    protected void init() {
+    protected void initViews() {
         // A type of 0 (the default) shows the privacy policy, 2 shows the purchase notice, and any
         // other value shows the user agreement.
         int type = getIntent().getIntExtra("type", 0);
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).q().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         WebView webView = (WebView) findCachedViewById(ViewIds.webView);
-        j_2.d(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
-        j_2.d(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         // Needed for the evaluateJavascript calls that fill in names after each page loads.
         settings.setJavaScriptEnabled(true);
         WebView webView2 = (WebView) findCachedViewById(ViewIds.webView);
-        j_2.d(webView2, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         webView2.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                j_2.e(view, "view");
-                j_2.e(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageFinished(view, url);
                 ((WebView) findCachedViewById(ViewIds.webView)).evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", CompanyNameCallback.INSTANCE);
                 ((WebView) findCachedViewById(ViewIds.webView)).evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", AppNameCallback.INSTANCE);
@@ -62,17 +64,17 @@ public final class PrivacyActivity extends BaseActivity {
             WebView targetView;
             String assetUrl;
             if (type != 2) {
-                ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).s("用户协议");
+                ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("用户协议");
                 targetView = (WebView) findCachedViewById(ViewIds.webView);
                 assetUrl = "file:///android_asset/user_agreement.html";
             } else {
-                ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).s("购买须知");
+                ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("购买须知");
                 targetView = (WebView) findCachedViewById(ViewIds.webView);
                 assetUrl = "file:///android_asset/vip.html";
             }
             targetView.loadUrl(assetUrl);
         } else {
-            ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).s("隐私政策");
+            ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("隐私政策");
             ((WebView) findCachedViewById(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
         }
     }
@@ -89,10 +91,10 @@ public final class PrivacyActivity extends BaseActivity {
             if (context == null) {
                 return;
             }
-            org.jetbrains.anko.b.a.c(context, PrivacyActivity.class, new i_2[]{m.a("type", type)});
+            AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", type)});
         }
         
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

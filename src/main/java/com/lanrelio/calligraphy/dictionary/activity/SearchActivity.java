@@ -13,8 +13,8 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
 import com.lanrelio.calligraphy.dictionary.adapter.TabPagerAdapter;
-import com.lanrelio.calligraphy.dictionary.base.BaseActivity;
-import com.lanrelio.calligraphy.dictionary.d.BaseFragment;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 import com.lanrelio.calligraphy.dictionary.entity.SearchEvent;
 import com.lanrelio.calligraphy.dictionary.fragment.SearchFragment;
 
@@ -67,7 +67,7 @@ public final class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ((QMUIAlphaImageButton) getCachedView(ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -1,7 +1,7 @@
 package com.lanrelio.calligraphy.dictionary.activity;
 
 import com.lanrelio.calligraphy.dictionary.R;
-import com.lanrelio.calligraphy.dictionary.core.CoreActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 import com.lanrelio.calligraphy.dictionary.view.PrivacyDialog;
 
 import org.jetbrains.anko.internals.AnkoInternals;
@@ -12,14 +12,14 @@ import kotlin.Pair;
  * First screen: it only routes to LauncherActivity, through the privacy dialog when that dialog is
  * shown.
  */
-public final class StartActivity extends CoreActivity {
+public final class StartActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_start;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Goes straight on when the privacy dialog is not shown
         if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.TxVideoPlayerController
-import com.xiao.nicevideoplayer.f_2
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager
 import com.lanrelio.calligraphy.dictionary.R
 import com.lanrelio.calligraphy.dictionary.ViewIds
 import com.lanrelio.calligraphy.dictionary.adapter.VideoAdapter
-import com.lanrelio.calligraphy.dictionary.base.BaseActivity
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity
 import com.lanrelio.calligraphy.dictionary.util.video.VideoCallback
 import com.lanrelio.calligraphy.dictionary.util.video.VideoItem
 import com.lanrelio.calligraphy.dictionary.util.video.VideoManager
@@ -31,12 +31,12 @@ class VideosActivity : BaseActivity() {
     }
 
     private fun playVideo(item: VideoItem) {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).s(item.title)
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle(item.title)
         val url = VideoManager.getInstance().getUrl(item.id)
         findViewById<NiceVideoPlayer>(ViewIds.video_player).run {
             // This sequence runs on every selection, so the same player is reused with a new
             // source and a fresh controller.
-            G()
+            release()
             setPlayerType(222)
             setUp(url, null)
             val controller = TxVideoPlayerController(this@VideosActivity)
@@ -48,12 +48,12 @@ class VideosActivity : BaseActivity() {
     }
 
     private fun loadVideos() {
-        showLoading("正在加载...")
+        showProgressDialog("正在加载...")
         // Adapter and view updates are moved onto the UI thread before running.
         VideoManager.getInstance().loadVideos(mTag, object : VideoCallback {
             override fun onLoaded(list: MutableList<VideoItem>?) {
                 runOnUiThread {
-                    hideLoading()
+                    dismissProgressDialog()
                     // A null or empty result shows a toast and leaves the list empty. Otherwise
                     // the first item starts playing automatically.
                     if (list.isNullOrEmpty()) {
@@ -70,9 +70,10 @@ class VideosActivity : BaseActivity() {
 
     override fun doOnBackPressed() {
         val player = findViewById<NiceVideoPlayer>(ViewIds.video_player)
-        // When b() reports true, back is consumed by c() and the activity stays open.
-        if (player != null && player.b()) {
-            findViewById<NiceVideoPlayer>(ViewIds.video_player).c()
+        // When the player is full screen, back is consumed by exitFullScreen and the activity
+        // stays open.
+        if (player != null && player.isFullScreen()) {
+            findViewById<NiceVideoPlayer>(ViewIds.video_player).exitFullScreen()
             return
         }
         super.doOnBackPressed()
@@ -86,8 +87,8 @@ class VideosActivity : BaseActivity() {
             return
         }
         mTag = paramsTag
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).s(intent.getStringExtra("paramsTitle"))
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).q()
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle(intent.getStringExtra("paramsTitle"))
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton()
             .setOnClickListener {
                 finish()
             }
@@ -113,7 +114,7 @@ class VideosActivity : BaseActivity() {
 
     override fun onDestroy() {
         // This is called before super.onDestroy().
-        f_2.a().b()
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer()
         super.onDestroy()
     }
 

@@ -3,21 +3,24 @@ package com.lanrelio.calligraphy.dictionary.core;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.lanrelio.calligraphy.dictionary.App;
 import com.lanrelio.calligraphy.dictionary.R;
+import com.lanrelio.calligraphy.dictionary.base.AppConfig;
+import com.lanrelio.calligraphy.dictionary.base.BannerAdManager;
 
 import org.greenrobot.eventbus.EventBus;
-
-import f.d.a.o.l;
 
 /**
  * Base for all activities: sets the status bar style, transitions, layout and ButterKnife binding,
  * and releases EventBus and dialogs on destroy.
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     /**
      * 提供给所有的Activity使用的Context变量
@@ -43,7 +46,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     /**
      * 进度窗
      */
-    private e_2 progressDialog;
+    private QMUITipDialog progressDialog;
 
     /**
      * Only the most recent dialog is kept in progressDialog, so dismissProgressDialog and
@@ -51,17 +54,17 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
      */
     protected void showProgressDialog(String tip) {
         progressDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.e(1);
-        builder.f(tip);
-        progressDialog = builder.a(false);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(tip);
+        progressDialog = builder.create(false);
         progressDialog.show();
     }
 
     /**
      * 对话框
      */
-    private e_2 permissionDialog;
+    private QMUITipDialog permissionDialog;
 
     /**
      * 给所有的Activity设置finish之后的动画
@@ -126,9 +129,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
         // 设置状态栏样式
         if (useLightStatusBar()) {
-            l.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         // 为context赋值
@@ -174,5 +177,47 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
             progressDialog = null;
         }
 
+    }
+
+    /**
+     * Storage was granted: prepares the picture folder.
+     */
+    protected void onPermissionsGranted() {
+        App.getInstance().getSavePath();
+    }
+
+    /**
+     * The interaction-ad hook run after a user action; nothing when ads are off.
+     */
+    protected void hidePopups() {
+        if (!AppConfig.adDisabled) {
+            BannerAdManager bannerAdManager = BannerAdManager.getInstance();
+            bannerAdManager.setActivity(this);
+            bannerAdManager.loadInteractionAd(false);
+        }
+    }
+
+    protected void setupPage() {
+        hidePopups();
+    }
+
+    protected void dismissSaveDialog() {
+        hidePopups();
+    }
+
+    /**
+     * The banner hook at the end of a screen's set-up: the banner goes into the container;
+     * nothing when ads are off.
+     */
+    protected void initLayout(FrameLayout container) {
+        if (!AppConfig.adDisabled) {
+            BannerAdManager bannerAdManager = BannerAdManager.getInstance();
+            bannerAdManager.setActivity(this);
+            bannerAdManager.loadBanner(container);
+        }
+    }
+
+    protected void setupContainer(FrameLayout container) {
+        initLayout(container);
     }
 }

@@ -7,8 +7,10 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.lanrelio.calligraphy.dictionary.base.AppConfig;
+import com.lanrelio.calligraphy.dictionary.base.BannerAdManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base for all fragments: builds the view, binds ButterKnife, runs initViews on each view build
  * and initData only once per instance.
  */
-public abstract class BaseFragment extends c {
+public abstract class BaseFragment extends QMUIFragment {
 
     protected View rootView;
 
@@ -25,8 +27,8 @@ public abstract class BaseFragment extends c {
      */
     protected Context context;
 
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
 
     /**
      * 在根布局中查找控件
@@ -60,11 +62,12 @@ public abstract class BaseFragment extends c {
     private boolean firstLoad = true;
 
     /**
-     * firstLoad keeps initData to one run per fragment instance, however often Y is called.
+     * firstLoad keeps initData to one run per fragment instance, however often onViewCreated is
+     * called.
      */
     @Override
-    protected void Y(View contentView) {
-        super.Y(contentView);
+    protected void onViewCreated(View contentView) {
+        super.onViewCreated(contentView);
         if (firstLoad){
             initData();
             firstLoad = false;
@@ -107,7 +110,7 @@ public abstract class BaseFragment extends c {
      * @return 布局文件view
      */
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // context and rootView are set before initViews, so subclasses and findView can use them
         // there.
         context = getContext();
@@ -138,5 +141,24 @@ public abstract class BaseFragment extends c {
             loadingDialog = null;
         }
 
+    }
+
+    /**
+     * The interaction-ad hook run after a user action; nothing when ads are off.
+     */
+    protected void onPageOpened() {
+        if (!AppConfig.adDisabled && getActivity() != null) {
+            BannerAdManager bannerAdManager = BannerAdManager.getInstance();
+            bannerAdManager.setActivity(getActivity());
+            bannerAdManager.loadInteractionAd(false);
+        }
+    }
+
+    protected void resetSearchState() {
+        onPageOpened();
+    }
+
+    protected void reloadData() {
+        onPageOpened();
     }
 }

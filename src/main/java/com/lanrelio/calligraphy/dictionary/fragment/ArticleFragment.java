@@ -12,7 +12,7 @@ import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
 import com.lanrelio.calligraphy.dictionary.activity.preview.PictureActivity;
 import com.lanrelio.calligraphy.dictionary.adapter.ArticleAdapter;
-import com.lanrelio.calligraphy.dictionary.base.BaseMainFragment;
+import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 import com.lanrelio.calligraphy.dictionary.entity.Main2Model;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * Gallery page: lists Main2Model entries and opens a tapped entry's picture in PictureActivity.
  */
-public final class ArticleFragment extends BaseMainFragment {
+public final class ArticleFragment extends BaseFragment {
 
     private HashMap<Integer, View> viewCache;
 
@@ -31,7 +31,7 @@ public final class ArticleFragment extends BaseMainFragment {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.tb_main2)).s("书法欣赏");
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.tb_main2)).setTitle("书法欣赏");
 
         // final so the click listener can read items from this adapter.
         final ArticleAdapter adapter = new ArticleAdapter(Main2Model.get());
@@ -48,12 +48,10 @@ public final class ArticleFragment extends BaseMainFragment {
         ((RecyclerView) findCachedViewById(ViewIds.recycler_main2)).setAdapter(adapter);
     }
 
-    @Override
     protected void initTab() {
 
     }
 
-    @Override
     protected void refreshTab() {
 
     }

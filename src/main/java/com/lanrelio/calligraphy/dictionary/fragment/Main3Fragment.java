@@ -15,9 +15,12 @@ import com.lanrelio.calligraphy.dictionary.ViewIds;
 import com.lanrelio.calligraphy.dictionary.activity.VideosActivity;
 import com.lanrelio.calligraphy.dictionary.activity.preview.PictureActivity;
 import com.lanrelio.calligraphy.dictionary.adapter.CardAdapter;
-import com.lanrelio.calligraphy.dictionary.base.BaseFragment;
+import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 import com.lanrelio.calligraphy.dictionary.entity.Main3Model;
+import com.bumptech.glide.Glide;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,32 +63,32 @@ public final class Main3Fragment extends BaseFragment {
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initData() {
+        super.initData();
 
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).s("视频教学");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("视频教学");
 
         //轮播图组件设置
         MZBannerView bannerView = (MZBannerView) findView(R.id.mz_banner_main3);
         bannerView.setIndicatorVisible(false);
-        bannerView.v(bannerImageUrls(), new com.zhouwei.mzbanner.e.a<com.zhouwei.mzbanner.e.b<?>>() {
+        bannerView.setPages(bannerImageUrls(), new MZHolderCreator<MZViewHolder<?>>() {
             @Override
-            public com.zhouwei.mzbanner.e.b<?> a() {
+            public MZViewHolder<?> createViewHolder() {
                 // A new holder on every call. Each holder keeps the ImageView of its own inflated
                 // page, so one shared holder would load every page's image into the last view.
                 return new BannerHolder();
             }
         });
-        bannerView.w();
+        bannerView.start();
 
 
         //RecyclerView设置
         CardAdapter adapter = new CardAdapter(Main3Model.get());
-        adapter.M((baseAdapter, view, i) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, i) -> {
             // Position i is expected to hold a Main3Model, since the adapter is built from
             // Main3Model.get().
-            Main3Model clickItem = (Main3Model) adapter.v(i);
-            VideosActivity.Companion.start3(getContext(), clickItem.getTitle(), clickItem.getVideo());
+            Main3Model clickItem = (Main3Model) adapter.getItem(i);
+            VideosActivity.Launcher.start3(getContext(), clickItem.getTitle(), clickItem.getVideo());
             reloadData();
         });
 
@@ -99,7 +102,7 @@ public final class Main3Fragment extends BaseFragment {
 
 
     /////// 轮播图设置 开始 ////////
-    final class BannerHolder implements com.zhouwei.mzbanner.e.b<String> {
+    final class BannerHolder implements MZViewHolder<String> {
         private ImageView imageView;
 
         /**
@@ -107,18 +110,18 @@ public final class Main3Fragment extends BaseFragment {
          */
         @SuppressLint("InflateParams")
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_main3_banner, null);
-            // Kept for b(), so a() must run on this holder before b() binds it.
+            // Kept for onBind(), so createView() must run on this holder before onBind() binds it.
             imageView = view.findViewById(R.id.qiv2_item);
             return view;
         }
 
         @Override
-        public void b(Context context, int i, String url) {
-            com.bumptech.glide.b.t(context)
-                    .t(url)
-                    .q0(imageView);
+        public void onBind(Context context, int i, String url) {
+            Glide.with(context)
+                    .load(url)
+                    .into(imageView);
 
             // Replaced on every bind, so a click always opens the url bound last, not one from an
             // earlier page.
@@ -139,7 +142,7 @@ public final class Main3Fragment extends BaseFragment {
 
             @Override
             public final void onClick(View view) {
-                PictureActivity.Companion.open(context, url);
+                PictureActivity.navigator.start(context, url);
             }
         }
     }
@@ -147,10 +150,8 @@ public final class Main3Fragment extends BaseFragment {
 
 
 
-    @Override
     protected void onLazyLoad() { }
 
-    @Override
     protected void lazyLoad() { }
 
     @Override

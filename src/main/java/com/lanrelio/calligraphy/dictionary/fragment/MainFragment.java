@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.QMUIFontFitTextView;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
 import com.lanrelio.calligraphy.dictionary.activity.SearchActivity;
-import com.lanrelio.calligraphy.dictionary.base.BaseMainFragment;
+import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 import com.lanrelio.calligraphy.dictionary.f.AssetTextReader;
 import com.lanrelio.calligraphy.dictionary.f.FontPathProvider;
 
@@ -22,7 +22,7 @@ import java.util.Random;
  * Home page: search box, search-type radio group, and a random daily line shown plainly and in a
  * random font.
  */
-public final class MainFragment extends BaseMainFragment {
+public final class MainFragment extends BaseFragment {
 
     /**
      * Index 0 to 3 of the checked radio button, passed to SearchActivity; stays 0 until another
@@ -32,12 +32,10 @@ public final class MainFragment extends BaseMainFragment {
 
     private HashMap<Integer, View> viewCache;
 
-    @Override
     protected void refreshTab() {
 
     }
 
-    @Override
     protected void initTab() {
 
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanrelio.calligraphy.dictionary.R;
@@ -13,9 +14,11 @@ import com.lanrelio.calligraphy.dictionary.activity.AboutUsActivity;
 import com.lanrelio.calligraphy.dictionary.activity.FeedbackActivity;
 import com.lanrelio.calligraphy.dictionary.activity.PrivacyActivity;
 import com.lanrelio.calligraphy.dictionary.adapter.IconAdapter;
-import com.lanrelio.calligraphy.dictionary.common.BaseFragment;
+import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 
-import h.i_2;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +37,7 @@ public final class MineFragment extends BaseFragment {
     @Override
     protected void initData() {
 
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).s("我的");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("我的");
 
         // 设置项按钮实现事件
         ArrayList<Integer> addAllList = new ArrayList<>();
@@ -44,17 +47,17 @@ public final class MineFragment extends BaseFragment {
         addAllList.add(R.mipmap.icon_set_feedback);
         addAllList.add(R.mipmap.icon_set_privacy_policy);
         addAllList.add(R.mipmap.icon_set_user_agreement);
-        com.chad.library.a.a.a<Integer, BaseViewHolder> adapter = new IconAdapter(addAllList);
+        BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconAdapter(addAllList);
 
-        adapter.M((baseAdapter, view, i) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, i) -> {
             // There is no default branch, so positions past 3 do nothing.
             switch (i) {
-                case 0: org.jetbrains.anko.b.a.c(requireActivity(), AboutUsActivity.class, new i_2[0]); break;
-                case 1: org.jetbrains.anko.b.a.c(requireActivity(), FeedbackActivity.class, new i_2[0]); break;
+                case 0: AnkoInternals.internalStartActivity(requireActivity(), AboutUsActivity.class, new Pair[0]); break;
+                case 1: AnkoInternals.internalStartActivity(requireActivity(), FeedbackActivity.class, new Pair[0]); break;
                 // Positions 2 and 3 open the same activity. Only the second argument, 0 or 1,
                 // tells them apart.
-                case 2: PrivacyActivity.Companion.start(getContext(), 0); break;
-                case 3: PrivacyActivity.Companion.start(getContext(), 1); break;
+                case 2: PrivacyActivity.start(getContext(), 0); break;
+                case 3: PrivacyActivity.start(getContext(), 1); break;
             }
         });
 

@@ -9,16 +9,17 @@ import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
 import com.lanrelio.calligraphy.dictionary.activity.CopyActivity;
 import com.lanrelio.calligraphy.dictionary.adapter.SearchResultAdapter;
-import com.lanrelio.calligraphy.dictionary.common.BaseFragment;
+import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 import com.lanrelio.calligraphy.dictionary.entity.SearchEvent;
 import com.lanrelio.calligraphy.dictionary.view.SpaceItemDecoration;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 搜索结果
@@ -40,7 +41,7 @@ public final class SearchFragment extends BaseFragment {
      * ThreadMode.MAIN delivers this on the main thread, so the adapter can be changed directly.
      * Depends on initData having set adapter before the first event arrives.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void doSearchEvent(SearchEvent event) {
         adapter.setKeyword(event.getSearchContent());
     }
@@ -62,15 +63,15 @@ public final class SearchFragment extends BaseFragment {
     protected void initData() {
         // Starts empty. The asset paths are added later from the background thread.
         adapter = new SearchResultAdapter(new ArrayList<>(), searchContent);
-        adapter.M((baseAdapter, view, position) -> {
-            String hello = adapter.getContent();
-            CopyActivity.Companion.start2(getContext(), hello, (String) adapter.v(position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
+            String hello = adapter.getKeyword();
+            CopyActivity.Launcher.start2(getContext(), hello, (String) adapter.getItem(position));
         });
 
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerSearchItem);
         // Three results per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.k(new SpaceItemDecoration(f.d.a.o.e_2.a(context, 3)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(QMUIDisplayHelper.dp2px(context, 3)));
         recyclerView.setAdapter(adapter);
 
         final ArrayList<String> paths = new ArrayList<>();
@@ -94,7 +95,7 @@ public final class SearchFragment extends BaseFragment {
 
                 // Handed over only after the loop finishes, so the list is no longer changed while
                 // the adapter reads it.
-                requireActivity().runOnUiThread(() -> adapter.I(paths));
+                requireActivity().runOnUiThread(() -> adapter.replaceData(paths));
             }
         }).start();
     }

@@ -11,7 +11,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
-import com.lanrelio.calligraphy.dictionary.base.BaseActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -60,8 +60,8 @@ public final class PictureActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).q().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PictureActivity.this.finish();

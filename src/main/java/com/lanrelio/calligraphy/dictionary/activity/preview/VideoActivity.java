@@ -9,14 +9,14 @@ import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
-import com.lanrelio.calligraphy.dictionary.core.CoreActivity;
+import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 
 import java.util.HashMap;
 
 /**
  * Plays the address in "paramsVideo", with an optional title from "paramsVideoTitle".
  */
-public final class VideoActivity extends CoreActivity {
+public final class VideoActivity extends BaseActivity {
     private HashMap viewCache;
 
     @Override
@@ -30,7 +30,7 @@ public final class VideoActivity extends CoreActivity {
         // rather than crashing the closing screen.
         super.onDestroy();
         try {
-            NiceVideoPlayerManager.instance().b();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,17 +38,17 @@ public final class VideoActivity extends CoreActivity {
 
     // Lets the player handle the back press first
     @Override
-    protected void handleBackPressed() {
-        // The null check covers a layout without the player view. Only when b() returns true does
-        // c() take the back press; otherwise the screen handles it as usual.
+    protected void doOnBackPressed() {
+        // The null check covers a layout without the player view. Only when the player is full
+        // screen does exitFullScreen take the back press; otherwise the screen handles it as usual.
         if (((NiceVideoPlayer) findCachedView(ViewIds.videoPlayer)) != null) {
             NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findCachedView(ViewIds.videoPlayer);
-            if (niceVideoPlayer.b()) {
-                ((NiceVideoPlayer) findCachedView(ViewIds.videoPlayer)).c();
+            if (niceVideoPlayer.isFullScreen()) {
+                ((NiceVideoPlayer) findCachedView(ViewIds.videoPlayer)).exitFullScreen();
                 return;
             }
         }
-        super.handleBackPressed();
+        super.doOnBackPressed();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class VideoActivity extends CoreActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         String stringExtra = getIntent().getStringExtra("paramsVideo");
         // A null or empty address closes the screen with a short toast before any controller or
         // player is set up.
@@ -70,10 +70,10 @@ public final class VideoActivity extends CoreActivity {
         TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
         // With no title, neither the top bar nor the controller gets one.
         if (!(stringExtra2 == null || stringExtra2.length() == 0)) {
-            ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).s(stringExtra2);
+            ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle(stringExtra2);
             txVideoPlayerController.setTitle(stringExtra2);
         }
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 VideoActivity.this.finish();
