@@ -54,8 +54,15 @@ aapt package -f -m --auto-add-overlay \
   --output-text-symbols "$T" \
   -F "$APK" ${AAPT_EXTRA:-}
 
-# The app's assets go in afterwards: aapt's directory scan refuses non-ASCII folder names (fonts/楷).
-(cd "$B/src/main" && find assets -type f | sort | xargs -d '\n' aapt add -0 '' "$APK" > /dev/null)
+# The app's assets go in afterwards, stored and with UTF-8 names: aapt's directory scan refuses
+# non-ASCII folder names (fonts/楷).
+(cd "$B/src/main" && python3 -c '
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a", zipfile.ZIP_STORED) as apk:
+    for root, dirs, files in sorted(os.walk("assets")):
+        for name in sorted(files):
+            apk.write(os.path.join(root, name))
+' "$APK")
 
 # Library R classes (like AGP): only the symbols each AAR's R.txt lists, with the final ids of the app's table.
 # (aapt --extra-packages would instead write a full copy of every symbol for each of ~30 packages: ~96 MB of Java.)
