@@ -1,6 +1,7 @@
 package com.lanrelio.calligraphy.dictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -31,6 +33,9 @@ public class BuildStartTest extends ScreenTest {
                     .edit().putBoolean("agreed", true).commit();
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
             LauncherActivity launcher = follow(start, LauncherActivity.class);
+            Field splash = LauncherActivity.class.getDeclaredField("mSplashContainer");
+            splash.setAccessible(true);
+            assertSame(launcher.findViewById(R.id.splash_container), splash.get(launcher));
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 return shadowOf(launcher).peekNextStartedActivity() != null;

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,11 @@ public abstract class ScreenTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The title of the screen's top bar. */
+    protected static String title(Activity activity, int bar) {
+        return ((QMUITopBarLayout) activity.findViewById(bar)).getTopBar().getTitle().toString();
     }
 
     /** Starts the screen that the activity asked for, as the system would. */
