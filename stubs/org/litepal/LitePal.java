@@ -15,8 +15,4 @@ public final class LitePal {
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }
