@@ -9,8 +9,6 @@ import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.lanrelio.calligraphy.dictionary.base.AppConfig;
-import com.lanrelio.calligraphy.dictionary.base.BannerAdManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -147,10 +145,8 @@ public abstract class BaseFragment extends QMUIFragment {
      * The interaction-ad hook run after a user action; nothing when ads are off.
      */
     protected void onPageOpened() {
-        if (!AppConfig.adDisabled && getActivity() != null) {
-            BannerAdManager bannerAdManager = BannerAdManager.getInstance();
-            bannerAdManager.setActivity(getActivity());
-            bannerAdManager.loadInteractionAd(false);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hidePopups();
         }
     }
 
