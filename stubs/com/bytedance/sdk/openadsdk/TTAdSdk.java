@@ -12,7 +12,7 @@ public final class TTAdSdk {
     private TTAdSdk() {
     }
 
-    public static void init(Context context, TTAdConfig config) {
+    public static void init(Context context) {
         manager = new TTAdManager();
     }
 

@@ -1,6 +1,5 @@
 package com.lanrelio.calligraphy.dictionary.base;
 
-import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.lanrelio.calligraphy.dictionary.App;
@@ -16,7 +15,7 @@ public final class AdSdkManager {
 
     public static synchronized void init() {
         if (!initialized) {
-            TTAdSdk.init(App.getInstance(), new TTAdConfig.Builder().appName(AppConfig.getAppName()).build());
+            TTAdSdk.init(App.getInstance());
             initialized = true;
         }
     }

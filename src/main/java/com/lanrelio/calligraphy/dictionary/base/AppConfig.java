@@ -39,10 +39,6 @@ public final class AppConfig {
         oppo = value;
     }
 
-    public static String getAppName() {
-        return appName;
-    }
-
     public static String getSplashCodeId() {
         return "splash";
     }
