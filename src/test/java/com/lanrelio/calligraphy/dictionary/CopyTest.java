@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +114,19 @@ public class CopyTest extends ScreenTest {
         assertEquals(R.mipmap.ic_copy_grid3, shadowOf(grid.getDrawable()).getCreatedFromResId());
         popupItem(R.id.recycler_copy_grid_color, 1).performClick();
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), grid.getColorFilter());
+    }
+
+    @Test
+    public void sizeSliderGivesTheWidthItsLabelShows() {
+        CopyActivity copy = open();
+        copy.findViewById(R.id.btn_copy_txt).performClick();
+        View brushes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SeekBar size = brushes.findViewById(R.id.sb_copy_txt_size);
+        size.setProgress(0);
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+        assertEquals("20", ((TextView) brushes.findViewById(R.id.tv_copy_txt_size)).getText().toString());
+        stroke(copy.findViewById(R.id.graffiti_copy), 30);
+        assertEquals(Color.BLACK, capture(copy).getPixel(100, 38));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanrelio.calligraphy.dictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrelio.calligraphy.dictionary.activity.MainActivity;
 import com.lanrelio.calligraphy.dictionary.activity.preview.PictureActivity;
+import com.lanrelio.calligraphy.dictionary.adapter.ArticleAdapter;
 import com.lanrelio.calligraphy.dictionary.base.AppConfig;
 import com.lanrelio.calligraphy.dictionary.entity.Main2Model;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -54,6 +57,20 @@ public class GalleryTest extends ScreenTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(works.get(1).getPicture(), opened.getStringExtra("paramsPicture1"));
+    }
+
+    @Test
+    public void rowReboundToAWorkWithoutPictureShowsNone() {
+        AppConfig.adDisabled = true;
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_main2);
+        ArticleAdapter adapter = (ArticleAdapter) list.getAdapter();
+        adapter.getData().set(1, new Main2Model("无题", "佚名", ""));
+        waitFor(() -> list.getChildCount() > 0);
+        ImageView picture = list.getChildAt(0).findViewById(R.id.iv_item);
+        waitFor(() -> picture.getDrawable() != null);
+        adapter.onBindViewHolder((BaseViewHolder) list.getChildViewHolder(list.getChildAt(0)), 1);
+        waitFor(() -> true);
+        assertNull(picture.getDrawable());
     }
 
     @Test

@@ -12,7 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** What the screen tests share: running the main looper while background work finishes. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,12 @@ public abstract class ScreenTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The threads that are running code of the class. */
+    protected static List<Thread> threadsIn(Class<?> owner) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> Arrays.stream(thread.getValue())
+                .anyMatch(frame -> frame.getClassName().startsWith(owner.getName()))).map(Map.Entry::getKey).collect(Collectors.toList());
     }
 
     /** The title of the screen's top bar. */

@@ -68,7 +68,7 @@ class CopyActivity : BaseActivity() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // The width is applied only when the drag ends, not on every progress step.
-                findViewById<GraffitiView>(ViewIds.graffiti_copy).setWidth(contentView.findViewById<SeekBar>(ViewIds.sb_copy_txt_size).progress.toFloat())
+                findViewById<GraffitiView>(ViewIds.graffiti_copy).setWidth((contentView.findViewById<SeekBar>(ViewIds.sb_copy_txt_size).progress + 20).toFloat())
             }
         })
         // The order of this list matches the adapter positions used by the click listener.

@@ -24,11 +24,13 @@ public class ArticleAdapter extends BaseQuickAdapter<Main2Model, BaseViewHolder>
     protected void convert(BaseViewHolder helper, Main2Model item) {
         helper.setText(R.id.tv_item1, item.getTitle());
         helper.setText(R.id.tv_item2, item.getAuthor());
-        // Glide is called only when there is a picture path; TextUtils.isEmpty treats null and
-        // empty alike.
+        // Glide loads only when there is a picture path; TextUtils.isEmpty treats null and
+        // empty alike. Without one, a recycled row's earlier picture is cleared.
+        ImageView iv = helper.getView(R.id.iv_item);
         if (!TextUtils.isEmpty(item.getPicture())) {
-            ImageView iv = helper.getView(R.id.iv_item);
             Glide.with(getContext()).load(item.getPicture()).into(iv);
+        } else {
+            Glide.with(getContext()).clear(iv);
         }
     }
 

@@ -31,6 +31,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<String, BaseViewHolder
         helper.setText(R.id.tv_item2, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
         final TextView textView = helper.getView(R.id.tv_item1);
         textView.setText(keyword);
+        // The row's current path: a font that loads after the row was rebound is not set.
+        textView.setTag(path);
         // 创建字体
         new Thread(new Runnable() {
             @Override
@@ -40,7 +42,9 @@ public class SearchResultAdapter extends BaseQuickAdapter<String, BaseViewHolder
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        textView.setTypeface(typeface); // 设置textView的字体
+                        if (path.equals(textView.getTag())) {
+                            textView.setTypeface(typeface); // 设置textView的字体
+                        }
                     }
                 }.sendEmptyMessage(0);
             }

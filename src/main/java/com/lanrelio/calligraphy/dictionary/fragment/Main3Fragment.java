@@ -156,6 +156,8 @@ public final class Main3Fragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // The banner's turning stops with its view.
+        ((MZBannerView) findView(R.id.mz_banner_main3)).pause();
         super.onDestroyView();
         // Clears the cache only after super.onDestroyView(). The cached views belong to the
         // destroyed hierarchy.

@@ -106,7 +106,7 @@ public final class MainFragment extends BaseFragment {
         qftv_main1.setText(temp);
 
         qftv_main1 = (QMUIFontFitTextView) findCachedViewById(ViewIds.qftv_main1);
-        qftv_main1.setTypeface(Typeface.createFromAsset(context.getAssets(), (String) FontPathProvider.getFontPaths().get(new Random().nextInt(FontPathProvider.getFontPaths().size() - 1))));
+        qftv_main1.setTypeface(Typeface.createFromAsset(context.getAssets(), (String) FontPathProvider.getFontPaths().get(new Random().nextInt(FontPathProvider.getFontPaths().size()))));
 
     }
 

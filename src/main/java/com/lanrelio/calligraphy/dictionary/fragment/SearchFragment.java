@@ -1,5 +1,6 @@
 package com.lanrelio.calligraphy.dictionary.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,15 +27,22 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class SearchFragment extends BaseFragment {
 
-    private final String searchContent;
-    private final String typeface;
+    private String searchContent;
+    private String typeface;
     private SearchResultAdapter adapter;
     private HashMap<Integer, View> viewCache;
 
+    /** Used by the system when it recreates the fragment from its arguments. */
+    public SearchFragment() {
+        super();
+    }
+
     public SearchFragment(String searchContent, String typeface) {
         super();
-        this.searchContent = searchContent;
-        this.typeface = typeface;
+        Bundle arguments = new Bundle();
+        arguments.putString("searchContent", searchContent);
+        arguments.putString("typeface", typeface);
+        setArguments(arguments);
     }
 
     /**
@@ -61,6 +69,8 @@ public final class SearchFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        searchContent = requireArguments().getString("searchContent");
+        typeface = requireArguments().getString("typeface");
         // Starts empty. The asset paths are added later from the background thread.
         adapter = new SearchResultAdapter(new ArrayList<>(), searchContent);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
@@ -94,8 +104,9 @@ public final class SearchFragment extends BaseFragment {
                 }
 
                 // Handed over only after the loop finishes, so the list is no longer changed while
-                // the adapter reads it.
-                requireActivity().runOnUiThread(() -> adapter.replaceData(paths));
+                // the adapter reads it. Posted through the list, which drops it once the screen is
+                // gone.
+                recyclerView.post(() -> adapter.replaceData(paths));
             }
         }).start();
     }
