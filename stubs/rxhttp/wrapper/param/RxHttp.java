@@ -1,6 +1,6 @@
 package rxhttp.wrapper.param;
 
-import com.lanrelio.calligraphy.dictionary.f.NetworkInitializer;
+import com.lanrelio.calligraphy.dictionary.util.NetworkInitializer;
 
 /**
  * Stand-in for RxHttp's generated RxHttp class (RxHttp is not served): starts a request on

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
-import com.lanrelio.calligraphy.dictionary.f.FileUtils;
-import com.lanrelio.calligraphy.dictionary.f.NetworkInitializer;
+import com.lanrelio.calligraphy.dictionary.util.FileUtils;
+import com.lanrelio.calligraphy.dictionary.util.NetworkInitializer;
 
 import com.hjq.permissions.XXPermissions;
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrelio.calligraphy.dictionary.activity.CopyActivity;
 import com.lanrelio.calligraphy.dictionary.base.AppConfig;
-import com.lanrelio.calligraphy.dictionary.f.BitmapUtils;
+import com.lanrelio.calligraphy.dictionary.util.BitmapUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

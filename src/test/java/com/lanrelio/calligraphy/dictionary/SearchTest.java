@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.lanrelio.calligraphy.dictionary.f.AssetTextReader;
+import com.lanrelio.calligraphy.dictionary.util.AssetTextReader;
 
 /** The home tab's search, the daily line, and the search screen's results in every font. */
 public class SearchTest extends ScreenTest {

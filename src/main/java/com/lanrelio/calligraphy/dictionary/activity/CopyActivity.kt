@@ -23,8 +23,8 @@ import com.lanrelio.calligraphy.dictionary.ViewIds
 import com.lanrelio.calligraphy.dictionary.adapter.ColorGridAdapter
 import com.lanrelio.calligraphy.dictionary.adapter.TextColorAdapter
 import com.lanrelio.calligraphy.dictionary.core.BaseActivity
-import com.lanrelio.calligraphy.dictionary.f.BitmapUtils
-import com.lanrelio.calligraphy.dictionary.f.PermissionUtils
+import com.lanrelio.calligraphy.dictionary.util.BitmapUtils
+import com.lanrelio.calligraphy.dictionary.util.PermissionUtils
 import com.lanrelio.calligraphy.dictionary.view.GraffitiView
 import org.jetbrains.anko.startActivity
 

@@ -12,8 +12,8 @@ import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
 import com.lanrelio.calligraphy.dictionary.activity.SearchActivity;
 import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
-import com.lanrelio.calligraphy.dictionary.f.AssetTextReader;
-import com.lanrelio.calligraphy.dictionary.f.FontPathProvider;
+import com.lanrelio.calligraphy.dictionary.util.AssetTextReader;
+import com.lanrelio.calligraphy.dictionary.util.FontPathProvider;
 
 import java.util.HashMap;
 import java.util.Random;

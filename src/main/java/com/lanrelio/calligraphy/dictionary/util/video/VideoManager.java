@@ -3,7 +3,7 @@ package com.lanrelio.calligraphy.dictionary.util.video;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanrelio.calligraphy.dictionary.App;
-import com.lanrelio.calligraphy.dictionary.f.NetworkInitializer;
+import com.lanrelio.calligraphy.dictionary.util.NetworkInitializer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

@@ -1,4 +1,4 @@
-package com.lanrelio.calligraphy.dictionary.f;
+package com.lanrelio.calligraphy.dictionary.util;
 
 import java.io.File;
 
