@@ -198,15 +198,15 @@ class CopyActivity : BaseActivity() {
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_txt).setOnClickListener {
             showColorPopup()
-            hidePopups()
+            loadInteractionAd()
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_grid).setOnClickListener {
             showGridPopup()
-            hidePopups()
+            loadInteractionAd()
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_reset).setOnClickListener {
             findViewById<GraffitiView>(ViewIds.graffiti_copy).reset()
-            hidePopups()
+            loadInteractionAd()
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_copy_save).setOnClickListener {
             // Capture and save run only after the permission callback grants. The loading
@@ -226,11 +226,11 @@ class CopyActivity : BaseActivity() {
             }, "android.permission.MANAGE_EXTERNAL_STORAGE")
             // This runs right after the request is made, without waiting for the permission
             // result.
-            dismissSaveDialog()
+            loadInteractionAd()
         }
 
-        hidePopups()
-        initLayout(findViewById(ViewIds.fl_container))
+        loadInteractionAd()
+        loadBanner(findViewById(ViewIds.fl_container))
     }
 
     companion object Launcher {

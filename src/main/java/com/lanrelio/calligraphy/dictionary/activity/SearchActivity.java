@@ -157,8 +157,8 @@ public final class SearchActivity extends BaseActivity {
                 ((RadioGroup) getCachedView(ViewIds.rgSearch)).check(R.id.rb_search4);
             }
         }
-        setupPage();
-        setupContainer((FrameLayout) getCachedView(ViewIds.flContainer));
+        loadInteractionAd();
+        loadBanner((FrameLayout) getCachedView(ViewIds.flContainer));
     }
 
     // Finds a view by id once and caches it for later calls

@@ -97,7 +97,7 @@ class VideosActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             if (adapter.setSelectedPosition(position)) {
                 playVideo(adapter.getItem(position))
-                hidePopups()
+                loadInteractionAd()
             }
         }
         findViewById<RecyclerView>(ViewIds.recycler_videos).run {
@@ -107,9 +107,9 @@ class VideosActivity : BaseActivity() {
         }
 
         loadVideos()
-        hidePopups()
+        loadInteractionAd()
 
-        initLayout(findViewById(ViewIds.fl_container))
+        loadBanner(findViewById(ViewIds.fl_container))
     }
 
     override fun onDestroy() {

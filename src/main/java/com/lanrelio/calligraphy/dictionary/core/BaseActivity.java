@@ -189,7 +189,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     /**
      * The interaction-ad hook run after a user action; nothing when ads are off.
      */
-    protected void hidePopups() {
+    protected void loadInteractionAd() {
         if (!AppConfig.adDisabled) {
             BannerAdManager bannerAdManager = BannerAdManager.getInstance();
             bannerAdManager.setActivity(this);
@@ -197,27 +197,15 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         }
     }
 
-    protected void setupPage() {
-        hidePopups();
-    }
-
-    protected void dismissSaveDialog() {
-        hidePopups();
-    }
-
     /**
      * The banner hook at the end of a screen's set-up: the banner goes into the container;
      * nothing when ads are off.
      */
-    protected void initLayout(FrameLayout container) {
+    protected void loadBanner(FrameLayout container) {
         if (!AppConfig.adDisabled) {
             BannerAdManager bannerAdManager = BannerAdManager.getInstance();
             bannerAdManager.setActivity(this);
             bannerAdManager.loadBanner(container);
         }
-    }
-
-    protected void setupContainer(FrameLayout container) {
-        initLayout(container);
     }
 }

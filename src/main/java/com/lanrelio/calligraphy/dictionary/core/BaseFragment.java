@@ -144,17 +144,9 @@ public abstract class BaseFragment extends QMUIFragment {
     /**
      * The interaction-ad hook run after a user action; nothing when ads are off.
      */
-    protected void onPageOpened() {
+    protected void loadInteractionAd() {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).hidePopups();
+            ((BaseActivity) getActivity()).loadInteractionAd();
         }
-    }
-
-    protected void resetSearchState() {
-        onPageOpened();
-    }
-
-    protected void reloadData() {
-        onPageOpened();
     }
 }

@@ -40,7 +40,7 @@ public final class ArticleFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The item is read by position at click time.
                 PictureActivity.navigator.start(getContext(), adapter.getItem(position).getPicture());
-                onPageOpened();
+                loadInteractionAd();
             }
         });
 

@@ -89,7 +89,7 @@ public final class Main3Fragment extends BaseFragment {
             // Main3Model.get().
             Main3Model clickItem = (Main3Model) adapter.getItem(i);
             VideosActivity.Launcher.start3(getContext(), clickItem.getTitle(), clickItem.getVideo());
-            reloadData();
+            loadInteractionAd();
         });
 
         final RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerMain3);

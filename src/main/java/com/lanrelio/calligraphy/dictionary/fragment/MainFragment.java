@@ -59,7 +59,7 @@ public final class MainFragment extends BaseFragment {
                         String text = editText.getText().toString();
                         if (text.length() > 0) {
                             SearchActivity.navigator.start(getContext(), text, selectedTab);
-                            resetSearchState();
+                            loadInteractionAd();
                         }
                     }
                 }
