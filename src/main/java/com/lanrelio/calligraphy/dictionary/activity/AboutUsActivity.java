@@ -9,8 +9,6 @@ import com.lanrelio.calligraphy.dictionary.R;
 import com.lanrelio.calligraphy.dictionary.ViewIds;
 import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 
 /**
@@ -30,7 +28,6 @@ public final class AboutUsActivity extends BaseActivity {
         ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("关于我们");
         ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
         TextView tvAppVersion = (TextView) findCachedViewById(ViewIds.tv_app_version);
-        Intrinsics.checkNotNullExpressionValue(tvAppVersion, "tv_app_version");
         // The version text is fixed here rather than read from the package info, so it has to be
         // changed by hand.
         tvAppVersion.setText("V1.1");

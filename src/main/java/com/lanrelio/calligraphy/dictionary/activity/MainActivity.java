@@ -29,8 +29,6 @@ import com.lanrelio.calligraphy.dictionary.fragment.MineFragment;
 import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 import com.lanrelio.calligraphy.dictionary.core.BaseFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +62,6 @@ public final class MainActivity extends BaseActivity {
         builder.setSelectedDrawable(ContextCompat.getDrawable(this, drawable1));
         builder.setText(name);
         QMUITab tab = builder.build(this);
-        Intrinsics.checkNotNullExpressionValue(tab, "builder.setNormalDrawabl\u2026             .build(this)");
         return tab;
     }
 
@@ -76,10 +73,8 @@ public final class MainActivity extends BaseActivity {
         list.add(new MineFragment());
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), list);
         QMUIViewPager pager = (QMUIViewPager) findCachedViewById(ViewIds.pager);
-        Intrinsics.checkNotNullExpressionValue(pager, "pager");
         pager.setAdapter(adapter);
         QMUIViewPager pager1 = (QMUIViewPager) findCachedViewById(ViewIds.pager);
-        Intrinsics.checkNotNullExpressionValue(pager1, "pager");
         // The limit equals the page count (4), so every fragment stays alive once it has been
         // created.
         pager1.setOffscreenPageLimit(list.size());
@@ -109,14 +104,10 @@ public final class MainActivity extends BaseActivity {
         builder.setSelectedIconScale(1.0f);
         // Tabs are added in the same order as the fragments in setupViewPager, and changing one
         // order means changing the other.
-        QMUITab tab1 = buildTab(builder, R.mipmap.ic_main1, R.mipmap.ic_main1_select, "查询");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab1);
-        QMUITab tab2 = buildTab(builder, R.mipmap.ic_main2, R.mipmap.ic_main2_select, "欣赏");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab2);
-        QMUITab tab3 = buildTab(builder, R.mipmap.ic_main3, R.mipmap.ic_main3_select, "教学");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab3);
-        QMUITab tab4 = buildTab(builder, R.mipmap.ic_main4, R.mipmap.ic_main4_select, "我的");
-        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(tab4);
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(buildTab(builder, R.mipmap.ic_main1, R.mipmap.ic_main1_select, "查询"));
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(buildTab(builder, R.mipmap.ic_main2, R.mipmap.ic_main2_select, "欣赏"));
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(buildTab(builder, R.mipmap.ic_main3, R.mipmap.ic_main3_select, "教学"));
+        ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).addTab(buildTab(builder, R.mipmap.ic_main4, R.mipmap.ic_main4_select, "我的"));
         ((QMUITabSegment) findCachedViewById(ViewIds.tabSegment)).notifyDataChanged();
     }
 
@@ -142,10 +133,6 @@ public final class MainActivity extends BaseActivity {
         XXPermissions request = XXPermissions.with(this);
         request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
         request.request(new OnPermissionCallback() {
-            @Override
-            public void onDenied(List<String> list, boolean z) {
-                OnPermissionCallback.super.onDenied(list, z);
-            }
             @Override
             public final void onGranted(List<String> list, boolean isAll) {
                 runBaseSetup(MainActivity.this);

@@ -15,7 +15,6 @@ import com.lanrelio.calligraphy.dictionary.core.BaseActivity;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -42,18 +41,13 @@ public final class PrivacyActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", 0);
         ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         WebView webView = (WebView) findCachedViewById(ViewIds.webView);
-        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
-        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         // Needed for the evaluateJavascript calls that fill in names after each page loads.
         settings.setJavaScriptEnabled(true);
         WebView webView2 = (WebView) findCachedViewById(ViewIds.webView);
-        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         webView2.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                Intrinsics.checkNotNullParameter(view, "view");
-                Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageFinished(view, url);
                 ((WebView) findCachedViewById(ViewIds.webView)).evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", CompanyNameCallback.INSTANCE);
                 ((WebView) findCachedViewById(ViewIds.webView)).evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", AppNameCallback.INSTANCE);
