@@ -237,7 +237,7 @@ class CopyActivity : BaseActivity() {
         /**
          * A null context does nothing. The extra keys must match those read in initViews.
          */
-        fun start2(context: Context?, content: String, typeface: String) {
+        fun start(context: Context?, content: String, typeface: String) {
             context?.startActivity<CopyActivity>("paramsContent" to content, "paramsTypeface" to typeface)
         }
     }

@@ -119,7 +119,7 @@ class VideosActivity : BaseActivity() {
     }
 
     companion object Launcher {
-        fun start3(context: Context?, title: String, tag: String) {
+        fun start(context: Context?, title: String, tag: String) {
             // The extra keys must match those read in initViews.
             context?.startActivity<VideosActivity>("paramsTitle" to title, "paramsTag" to tag)
         }

@@ -87,8 +87,8 @@ public final class Main3Fragment extends BaseFragment {
         adapter.setOnItemClickListener((baseAdapter, view, i) -> {
             // Position i is expected to hold a Main3Model, since the adapter is built from
             // Main3Model.get().
-            Main3Model clickItem = (Main3Model) adapter.getItem(i);
-            VideosActivity.Launcher.start3(getContext(), clickItem.getTitle(), clickItem.getVideo());
+            Main3Model clickItem = adapter.getItem(i);
+            VideosActivity.Launcher.start(getContext(), clickItem.getTitle(), clickItem.getVideo());
             loadInteractionAd();
         });
 

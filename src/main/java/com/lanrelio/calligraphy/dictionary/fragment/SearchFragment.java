@@ -74,8 +74,7 @@ public final class SearchFragment extends BaseFragment {
         // Starts empty. The asset paths are added later from the background thread.
         adapter = new SearchResultAdapter(new ArrayList<>(), searchContent);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            String hello = adapter.getKeyword();
-            CopyActivity.Launcher.start2(getContext(), hello, (String) adapter.getItem(position));
+            CopyActivity.Launcher.start(getContext(), adapter.getKeyword(), adapter.getItem(position));
         });
 
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerSearchItem);
