@@ -15,7 +15,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -189,7 +188,7 @@ public class LauncherActivity extends BaseActivity {
         AppConfig.adDisabled = true;
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", "com.lanrelio.calligraphy.dictionary");
-        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.to(this)))
+        request.asClass(AdConfigModel.class).to(RxLife.to(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() { }

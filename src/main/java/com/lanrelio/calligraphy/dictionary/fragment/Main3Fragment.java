@@ -69,7 +69,7 @@ public final class Main3Fragment extends BaseFragment {
         ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("视频教学");
 
         //轮播图组件设置
-        MZBannerView bannerView = (MZBannerView) findView(R.id.mz_banner_main3);
+        MZBannerView bannerView = findView(R.id.mz_banner_main3);
         bannerView.setIndicatorVisible(false);
         bannerView.setPages(bannerImageUrls(), new MZHolderCreator<MZViewHolder<?>>() {
             @Override

@@ -96,7 +96,7 @@ public final class MainFragment extends BaseFragment {
         qll_main1.setRadius(20);
 
         // nextInt(99) picks index 0 to 98, so day.txt needs at least 99 lines or get throws.
-        String temp = (String) AssetTextReader.readAssetLines(context, "fonts/day.txt").get(new Random().nextInt(99));
+        String temp = AssetTextReader.readAssetLines(context, "fonts/day.txt").get(new Random().nextInt(99));
 
         QMUIFontFitTextView qftv_main1_original = (QMUIFontFitTextView) findCachedViewById(ViewIds.qftv_main1_original);
         qftv_main1_original.setText(temp);
@@ -106,7 +106,7 @@ public final class MainFragment extends BaseFragment {
         qftv_main1.setText(temp);
 
         qftv_main1 = (QMUIFontFitTextView) findCachedViewById(ViewIds.qftv_main1);
-        qftv_main1.setTypeface(Typeface.createFromAsset(context.getAssets(), (String) FontPathProvider.getFontPaths().get(new Random().nextInt(FontPathProvider.getFontPaths().size()))));
+        qftv_main1.setTypeface(Typeface.createFromAsset(context.getAssets(), FontPathProvider.getFontPaths().get(new Random().nextInt(FontPathProvider.getFontPaths().size()))));
 
     }
 
