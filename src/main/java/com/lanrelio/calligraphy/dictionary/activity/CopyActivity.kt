@@ -92,10 +92,10 @@ class CopyActivity : BaseActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         topPopup = QMUIPopups.popup(this)
-            .preferredDirection(0)
+            .preferredDirection(QMUIPopup.DIRECTION_TOP)
             .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
             .view(contentView)
-            .animStyle(3)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .offsetYIfTop(QMUIDisplayHelper.dp2px(this, 10))
             .bgColor(Color.parseColor("#F2F2F2"))
             .borderColor(Color.parseColor("#F2F2F2"))
@@ -145,10 +145,10 @@ class CopyActivity : BaseActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         gridPopup = QMUIPopups.popup(this)
-            .preferredDirection(0)
+            .preferredDirection(QMUIPopup.DIRECTION_TOP)
             .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
             .view(contentView)
-            .animStyle(3)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .offsetYIfTop(QMUIDisplayHelper.dp2px(this, 10))
             .bgColor(Color.parseColor("#F2F2F2"))
             .borderColor(Color.parseColor("#F2F2F2"))

@@ -82,7 +82,7 @@ public final class SearchActivity extends BaseActivity {
             z = false;
         }
         if (z) {
-            Toast.makeText(this, "搜索失败！", 0).show();
+            Toast.makeText(this, "搜索失败！", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -91,11 +91,11 @@ public final class SearchActivity extends BaseActivity {
         ((EditText) getCachedView(ViewIds.etSearch)).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // 66 is the enter key code and 1 the key-up action, so one press posts once, not
+                // Only the key-up of Enter posts, so one press posts once, not
                 // on both down and up. Returning false lets the EditText still handle the key
                 // itself.
-                if (i == 66) {
-                    if (keyEvent.getAction() == 1) {
+                if (i == KeyEvent.KEYCODE_ENTER) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         EditText editText = (EditText) SearchActivity.this.getCachedView(ViewIds.etSearch);
                         String obj = editText.getText().toString();
                         // Empty input posts nothing. The fragments are built only with the first

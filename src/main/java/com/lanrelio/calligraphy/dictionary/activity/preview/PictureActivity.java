@@ -79,7 +79,7 @@ public final class PictureActivity extends BaseActivity {
         // 0 is the default for a missing extra and never a valid resource id, so a missing id
         // closes the screen with a short toast.
         if (intExtra == 0) {
-            Toast.makeText(this, "图片错误！", 0).show();
+            Toast.makeText(this, "图片错误！", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

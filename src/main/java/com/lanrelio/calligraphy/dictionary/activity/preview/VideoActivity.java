@@ -62,7 +62,7 @@ public final class VideoActivity extends BaseActivity {
         // A null or empty address closes the screen with a short toast before any controller or
         // player is set up.
         if (stringExtra == null || stringExtra.length() == 0) {
-            Toast.makeText(this, "视频错误！", 0).show();
+            Toast.makeText(this, "视频错误！", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
