@@ -57,9 +57,9 @@ public final class MainActivity extends BaseActivity {
      * The same builder is reused for every tab, so each call replaces only the icons and text and
      * keeps the shared style set in setupTabSegment.
      */
-    private final QMUITab buildTab(QMUITabBuilder builder, int normalDrawable, int drawable1, String name) {
+    private final QMUITab buildTab(QMUITabBuilder builder, int normalDrawable, int selectedDrawable, String name) {
         builder.setNormalDrawable(ContextCompat.getDrawable(this, normalDrawable));
-        builder.setSelectedDrawable(ContextCompat.getDrawable(this, drawable1));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedDrawable));
         builder.setText(name);
         QMUITab tab = builder.build(this);
         return tab;
